@@ -17,7 +17,7 @@ public class Validate extends Activity {
 
 	LinearLayout mLinearLayout_no_button = null;
 
-	Button mButton_dial = null;
+	Button mButton_validate = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,10 +28,10 @@ public class Validate extends Activity {
 		mEditText_number.setText("");
 		mLinearLayout_no_button.addView(mEditText_number);
 
-		mButton_dial = new Button(this);
-		mButton_dial.setText("Validate!");
-		mLinearLayout_no_button.addView(mButton_dial);
-		mButton_dial.setOnClickListener(new View.OnClickListener() {
+		mButton_validate = new Button(this);
+		mButton_validate.setText("Validate!");
+		mLinearLayout_no_button.addView(mButton_validate);
+		mButton_validate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				performCheck();
 			}

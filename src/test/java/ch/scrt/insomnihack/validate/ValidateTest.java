@@ -27,14 +27,14 @@ public class ValidateTest {
 	public void launcherStartsValidateWithEmptyFieldAndButton() {
 		Validate validate = launch();
 		assertEquals("", validate.mEditText_number.getText().toString());
-		assertEquals("Validate!", validate.mButton_dial.getText().toString());
+		assertEquals("Validate!", validate.mButton_validate.getText().toString());
 	}
 
 	@Test
 	public void buttonWritesFailForWrongCode() {
 		Validate validate = launch();
 		validate.mEditText_number.setText("00000000");
-		validate.mButton_dial.performClick();
+		validate.mButton_validate.performClick();
 		assertEquals("fail!", validate.mEditText_number.getText().toString());
 	}
 
@@ -53,7 +53,7 @@ public class ValidateTest {
 		Validate validate = launch();
 		for (String input : new String[] {"", "123", "12ab5678"}) {
 			validate.mEditText_number.setText(input);
-			validate.mButton_dial.performClick();
+			validate.mButton_validate.performClick();
 			assertEquals(input, validate.mEditText_number.getText().toString());
 		}
 	}
