@@ -68,12 +68,12 @@ public class Validate extends Activity {
     public void performCheck() {
 		try {
 			if (mEditText_number != null) {
-				String goodcode = mEditText_number.getText().toString();
+				String enteredCode = mEditText_number.getText().toString();
 				// Needs at least eight characters. Shorter text or non-digits throw, the catch
 				// below only logs, and the field keeps its text. Characters after the eighth are
 				// ignored.
-				Integer firstHalf = Integer.parseInt(goodcode.substring(0, 4));
-				Integer secondHalf = Integer.parseInt(goodcode.substring(4, 8));
+				Integer firstHalf = Integer.parseInt(enteredCode.substring(0, 4));
+				Integer secondHalf = Integer.parseInt(enteredCode.substring(4, 8));
 				
 				// Expected MD5 of the decimal sum of both four-digit halves
 				byte[] toCheck = {(byte) 0x4c, (byte) 0x4c, (byte) 0x93, (byte) 0x7b, (byte) 0x67, (byte) 0xcc, (byte) 0x8d, (byte) 0x78, (byte) 0x5c, (byte) 0xea, (byte) 0x1e, (byte) 0x42, (byte) 0xcc, (byte) 0xea, (byte) 0x18, (byte) 0x5c};
